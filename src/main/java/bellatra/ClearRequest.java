@@ -1,0 +1,6 @@
+package bellatra;
+
+public class ClearRequest {
+
+    public ClearRequest() {}
+}

@@ -1,0 +1,7 @@
+package dao;
+
+public class DataAccessException extends Exception {
+    DataAccessException(String message){
+        super(message);
+    }
+}

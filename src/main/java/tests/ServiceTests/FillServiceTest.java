@@ -1,0 +1,76 @@
+package tests.ServiceTests;
+
+import dao.DataAccessException;
+import dao.Database;
+import dao.UserDao;
+
+import java.io.FileNotFoundException;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import model.User;
+
+import org.junit.Assert;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import bellatra.FillRequest;
+import bellatra.FillResult;
+
+import service.FillService;
+
+public class FillServiceTest {
+    FillRequest usernameReq, wrongGenReq;
+    FillService service;
+    FillResult fillRes;
+    User user1, user2;
+    Connection conn;
+    UserDao uDAO;
+    /**
+     * Only the users table is cleared here; rows the service writes elsewhere are left as they
+     * are.
+     */
+    @BeforeEach
+    void setup() throws DataAccessException {
+        Database db = new Database();
+        conn = db.getConnection();
+        uDAO = new UserDao(conn);
+        uDAO.clear();
+        user1 = new User("susani", "mysecret", "susan@gmail.com", "Susan", "Ellis", "f", "Susan_Ellis");
+        usernameReq = new FillRequest(user1.getUsername());
+        service = new FillService();
+    }
+    @AfterEach
+    void breakDown() throws SQLException {
+        conn.rollback();
+    }
+    @Test
+    void fillServicePass() throws FileNotFoundException, DataAccessException, SQLException {
+        uDAO.insert(user1);
+        // Committed, so breakDown's rollback cannot undo it; the clear and commit at the end of
+        // this test remove the user instead.
+        conn.commit();
+
+        fillRes = service.fill(usernameReq);
+        // The one-argument request gives no generation count, so these totals follow the service's
+        // default; 31 is 1+2+4+8+16.
+        Assert.assertEquals("Successfully added 31 persons and 91 events to the database.", fillRes.getMessage());
+        Assert.assertTrue(fillRes.isSuccess());
+
+        uDAO.clear();
+        conn.commit();
+    }
+    @Test
+    void fillServiceFail() throws SQLException, FileNotFoundException, DataAccessException {
+        user2 = new User("susanu", "mysecret", "susan@gmail.com", "Susan", "Ellis", "f", "Susan_Ellis");
+        // Zero generations must be rejected.
+        wrongGenReq = new FillRequest(user2.getUsername(), 0);
+        // Left uncommitted, so breakDown's rollback discards it.
+        uDAO.insert(user2);
+
+        fillRes = service.fill(wrongGenReq);
+        Assert.assertEquals("Error: invalid generations parameter.", fillRes.getMessage());
+        Assert.assertFalse(fillRes.isSuccess());
+    }
+}
