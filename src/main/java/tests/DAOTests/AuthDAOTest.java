@@ -86,15 +86,13 @@ public class AuthDAOTest {
   @Test
   void existsInTablePass() throws DataAccessException {
     aDAO.insert(at);
-    aDAO.existsInTable(at.getAuthToken());
 
-    Assertions.assertTrue(true);
+    Assertions.assertTrue(aDAO.existsInTable(at.getAuthToken()));
   }
 
   @Test
   void existsInTableFail() throws DataAccessException {
-    aDAO.existsInTable("authToken");
-    Assertions.assertFalse(false);
+    Assertions.assertFalse(aDAO.existsInTable("authToken"));
   }
 
 }

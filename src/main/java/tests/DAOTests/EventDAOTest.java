@@ -102,8 +102,7 @@ public class EventDAOTest {
 
   @Test
   void findAllFail() throws DataAccessException {
-    eDao.findAll("hi");
-    Assertions.assertNull(null);
+    Assertions.assertNull(eDao.findAll("hi"));
   }
 
   @Test

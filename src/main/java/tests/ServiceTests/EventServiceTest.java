@@ -94,9 +94,9 @@ public class EventServiceTest {
         Assert.assertEquals("Susan_Birth", result.getEventID());
         Assert.assertEquals(personID, result.getPersonID());
         // The float -36.1833f widens to the double -36.18330001831055, so expected values are the
-        // floats' exact double forms, not the source literals.
-        Assert.assertEquals(-36.18330001831055, result.getLatitude());
-        Assert.assertEquals(144.96670532226562, result.getLongitude());
+        // floats' exact double forms, not the source literals; a delta of 0 keeps the comparison exact.
+        Assert.assertEquals(-36.18330001831055, result.getLatitude(), 0);
+        Assert.assertEquals(144.96670532226562, result.getLongitude(), 0);
         Assert.assertEquals("Australia", result.getCountry());
         Assert.assertEquals("Melbourne", result.getCity());
         Assert.assertEquals("Birth", result.getEventType());

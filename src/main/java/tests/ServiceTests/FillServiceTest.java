@@ -2,6 +2,8 @@ package tests.ServiceTests;
 
 import dao.DataAccessException;
 import dao.Database;
+import dao.EventDao;
+import dao.PersonDao;
 import dao.UserDao;
 
 import java.io.FileNotFoundException;
@@ -57,6 +59,9 @@ public class FillServiceTest {
         // default; 31 is 1+2+4+8+16.
         Assert.assertEquals("Successfully added 31 persons and 91 events to the database.", fillRes.getMessage());
         Assert.assertTrue(fillRes.isSuccess());
+        // The counts in the message are what the DAOs read back
+        Assert.assertEquals(31, new PersonDao(conn).findAll(user1.getUsername()).length);
+        Assert.assertEquals(91, new EventDao(conn).findAll(user1.getUsername()).length);
 
         uDAO.clear();
         conn.commit();

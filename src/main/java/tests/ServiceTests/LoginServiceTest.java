@@ -58,9 +58,8 @@ public class LoginServiceTest {
         // No user "sheila" is inserted, so this login must fail.
         request1 = new LoginRequest("sheila", "p");
 
-        // The inserted user must still be readable when the service runs, or loginServicePass
-        // fails.
-        db.closeConnection(false);
+        // Committed, so the inserted user is still readable when the service runs.
+        db.closeConnection(true);
     }
     @Test
     void loginServicePass() throws DataAccessException {

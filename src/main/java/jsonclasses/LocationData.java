@@ -1,0 +1,6 @@
+package jsonclasses;
+
+public class LocationData {
+    Location[] data;
+    public Location[] getData(){return data;}
+}
