@@ -91,7 +91,7 @@ public class LoadService {
             System.out.println(users.length);
 
             return users.length;}
-        catch(SQLException e){
+        catch(SQLException | DataAccessException e){
             e.printStackTrace();
             return 0;
         }
@@ -109,7 +109,7 @@ public class LoadService {
             System.out.println(persons.length);
 
             return persons.length;}
-        catch(SQLException e){
+        catch(SQLException | DataAccessException e){
             e.printStackTrace();
             return 0;
         }
@@ -128,7 +128,7 @@ public class LoadService {
 
             return events.length;
         }
-        catch(SQLException e){
+        catch(SQLException | DataAccessException e){
             e.printStackTrace();
             return 0;
         }

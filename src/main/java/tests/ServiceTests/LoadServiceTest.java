@@ -73,4 +73,15 @@ public class LoadServiceTest {
         Assert.assertFalse(result.isSuccess());
     }
 
+    @Test
+    void loadRefusedRowFail() throws SQLException, DataAccessException{
+        // A user without a password is refused by the database
+        userArr[0] = new User("patrick", null, "patrick@spencer.com", "Patrick", "Spencer", "m", "Patrick_Spencer");
+        LoadResult result = new service.LoadService().load(lr);
+
+        Assert.assertFalse(result.isSuccess());
+        // The failed load must not leave the database locked
+        Assert.assertTrue(new service.ClearService().clear().isSuccess());
+    }
+
 }
