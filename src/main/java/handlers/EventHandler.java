@@ -53,6 +53,7 @@ public class EventHandler extends Handler{
                     try {
                         at = aDAO.existsInTable(inputAuthToken);
                     } catch (DataAccessException e) {
+                        db.closeConnection(false);
                         throw new RuntimeException(e);
                     }
                     System.out.println(at);
@@ -94,6 +95,7 @@ public class EventHandler extends Handler{
 
                 }
                 else {
+                    db.closeConnection(false);
                     result = new EventResult("Error: invalid auth token", false);
                 }
 
@@ -109,6 +111,14 @@ public class EventHandler extends Handler{
                 OutputStream resBody = exchange.getResponseBody();
                 writeString(JavaToJSON_String, resBody);
                 resBody.close();
+                success = true;
+            }
+
+            if (!success) {
+                // The HTTP request was invalid somehow, so we return a "bad request"
+                db.closeConnection(false);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_REQUEST, 0);
+                exchange.getResponseBody().close();
             }
         }
         catch (IOException e) {

@@ -48,7 +48,7 @@ public class FillHandler extends Handler{
                         sb.append(path.charAt(i));
                     }
                     if(sectionCount == 3){
-                        genNum = String.valueOf(path.charAt(i));
+                        genNum = (genNum == null ? "" : genNum) + path.charAt(i);
                     }
                     if(path.charAt(i) == '/'){
                         sectionCount++;
@@ -101,6 +101,11 @@ public class FillHandler extends Handler{
 
             exchange.getResponseBody().close();
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            // The gen num is not a number, so we return a "bad request"
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_REQUEST, 0);
+
+            exchange.getResponseBody().close();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         } catch (DataAccessException e) {

@@ -56,6 +56,7 @@ public class PersonHandler extends Handler{
                     try {
                         at = aDAO.existsInTable(inputAuthToken);
                     } catch (DataAccessException e) {
+                        db.closeConnection(false);
                         throw new RuntimeException(e);
                     }
                     db.closeConnection(true);
@@ -98,6 +99,7 @@ public class PersonHandler extends Handler{
 
                 }
                 else {
+                    db.closeConnection(false);
                     result = new PersonResult("Error: invalid auth token", false);
                 }
 
@@ -113,6 +115,14 @@ public class PersonHandler extends Handler{
                 OutputStream resBody = exchange.getResponseBody();
                 writeString(JavaToJSON_String, resBody);
                 resBody.close();
+                success = true;
+            }
+
+            if (!success) {
+                // The HTTP request was invalid somehow, so we return a "bad request"
+                db.closeConnection(false);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_REQUEST, 0);
+                exchange.getResponseBody().close();
             }
         }
 

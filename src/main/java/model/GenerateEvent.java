@@ -202,7 +202,7 @@ public class GenerateEvent {
                 year = 1955;
             }
             else if(generations == 4 && eventType.equalsIgnoreCase("Death")){
-                year = 1935;
+                year = 1995;
             }
             else{
                 year = randBetween(1900,2000);

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInfo;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The HTTP tests of the server's routes, one a route, run by TestDriver against host:port. Each
@@ -95,6 +96,11 @@ public class ServerTest {
 
         HttpResponse<String> unknown = send("POST", "/fill/nobody/2", null, null);
         Assertions.assertEquals("Error: invalid username.", json(unknown).get("message").getAsString());
+
+        // Every digit of the generations counts: 1 + 2 + 4 + ... + 1024 persons
+        Assertions.assertEquals("Successfully added 2047 persons and 6139 events to the database.",
+                json(send("POST", "/fill/sheila/10", null, null)).get("message").getAsString());
+        Assertions.assertEquals(400, send("POST", "/fill/sheila/ten", null, null).statusCode());
     }
 
     @Test
@@ -120,6 +126,7 @@ public class ServerTest {
     }
 
     @Test
+    @Timeout(10)
     public void person() throws IOException, InterruptedException {
         JsonObject registered = registerUser("sheila", "parker");
         String authToken = registered.get("authToken").getAsString();
@@ -135,9 +142,12 @@ public class ServerTest {
         Assertions.assertEquals("sheila", user.get("associatedUsername").getAsString());
 
         Assertions.assertEquals(400, send("GET", "/person", "bad_token", null).statusCode());
+        // Only GET looks persons up
+        Assertions.assertEquals(400, send("POST", "/person", authToken, null).statusCode());
     }
 
     @Test
+    @Timeout(10)
     public void event() throws IOException, InterruptedException {
         String authToken = registerUser("sheila", "parker").get("authToken").getAsString();
 
@@ -151,6 +161,8 @@ public class ServerTest {
         Assertions.assertEquals(eventID, event.get("eventID").getAsString());
 
         Assertions.assertEquals(400, send("GET", "/event/" + eventID, "bad_token", null).statusCode());
+        // Only GET looks events up
+        Assertions.assertEquals(400, send("POST", "/event", authToken, null).statusCode());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class EventService {
         AuthDao aDAO = new AuthDao(conn);
         EventDao eDAO = new EventDao(conn);
 
-        if (eventRequest.getAuthToken() == null) {
+        if (eventRequest.getAuthToken() == null || !aDAO.existsInTable(eventRequest.getAuthToken())) {
             String message = " Error: invalid authToken";
             EventResult eventRes = new EventResult(message, false);
             db.closeConnection(false);

@@ -109,7 +109,7 @@ public class FillService {
             //generate mother and a marriage event
             mother = generateFamilyHelper(username, "f", generations-1, conn);
             ge = new GenerateEvent(user.getUsername(),mother.getPersonID(),"Marriage");
-            Event momMarriage = ge.generateEvent(ge.getUsername(), ge.getPersonID(), "Marriage", generations, generationCount);
+            Event momMarriage = ge.generateEvent(ge.getUsername(), ge.getPersonID(), "Marriage", generations-1, generationCount);
             eDAO.insert(momMarriage);
             eventCount++;
             System.out.println(eventCount + " mom marriage created");

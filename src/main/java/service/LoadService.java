@@ -71,6 +71,7 @@ public class LoadService {
             e.printStackTrace();
             message = "Error:internal server error";
             LoadResult loadRes = new LoadResult(message, false);
+            db.closeConnection(false);
             return loadRes;
         }}
 

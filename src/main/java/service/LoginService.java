@@ -64,10 +64,12 @@ public class LoginService {
 
         } catch (DataAccessException e) {
             e.printStackTrace();
-            logResult= new LoginResult (this.authToken.getAuthToken(), user.getUsername(), user.getPersonID(), false);
+            message = "Error: internal server error";
+            logResult= new LoginResult (message, false);
             db.closeConnection(false);
             return logResult;
         } catch (SQLException e) {
+            db.closeConnection(false);
             throw new RuntimeException(e);
         }
 

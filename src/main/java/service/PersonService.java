@@ -32,6 +32,14 @@ public class PersonService {
     AuthDao aDAO = new AuthDao(conn);
     PersonDao pDAO = new PersonDao(conn);
 
+    if(!aDAO.existsInTable(personRequest.getAuthToken())){
+      String message = "Error: invalid auth token";
+      PersonResult personRes = new PersonResult(message, false);
+      db.closeConnection(false);
+
+      return personRes;
+    }
+
     // With a personID, return that one person if the token's user owns it. Without one, return
     // every person of the token's user.
     if(personRequest.getPersonID() != null){

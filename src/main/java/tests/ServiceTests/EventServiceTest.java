@@ -69,15 +69,15 @@ public class EventServiceTest {
         wrongAuth = new EventRequest("notUser", "Susan_authToken");
     }
     /**
-     * Rollback undoes only work since the last commit; rows committed in twoParamServicePass stay
-     * until the next setUp clears them.
+     * The clears are committed, so no rows a test committed stay behind, and the connection is
+     * closed.
      */
     @AfterEach
     void breakDown() throws SQLException, DataAccessException {
         uDAO.clear();
         aDAO.clear();
         eDAO.clear();
-        conn.rollback();
+        db.closeConnection(true);
     }
 
     @Test
@@ -106,15 +106,25 @@ public class EventServiceTest {
         Assert.assertTrue(result.isSuccess());
     }
     @Test
-    void idEventServiceFail() throws DataAccessException{
+    void idEventServiceFail() throws DataAccessException, SQLException{
         uDAO.insert(user);
         aDAO.insert(authToken);
         eDAO.insert(event);
+        // Committed, so the service's own connection finds the token.
+        conn.commit();
         service.EventService service1 = new service.EventService();
         result = service1.event(wrongAuth);
 
         // The expected text begins with a space and must match exactly.
         Assert.assertEquals(" Error: invalid eventID", result.getMessage());
         Assert.assertFalse(result.isSuccess());
+    }
+    @Test
+    void unknownAuthTokenFail() throws DataAccessException, SQLException{
+        // The cleared tables are committed: no token is stored, so both the one-event and the all-events
+        // requests are refused
+        conn.commit();
+        Assert.assertEquals(" Error: invalid authToken", new service.EventService().event(twpParam).getMessage());
+        Assert.assertFalse(new service.EventService().event(oneParam).isSuccess());
     }
 }

@@ -9,7 +9,11 @@ import dao.UserDao;
 import java.io.FileNotFoundException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 
+import model.Event;
+import model.Person;
 import model.User;
 
 import org.junit.Assert;
@@ -46,6 +50,7 @@ public class FillServiceTest {
     @AfterEach
     void breakDown() throws SQLException {
         conn.rollback();
+        conn.close();
     }
     @Test
     void fillServicePass() throws FileNotFoundException, DataAccessException, SQLException {
@@ -63,6 +68,28 @@ public class FillServiceTest {
         Assert.assertEquals(31, new PersonDao(conn).findAll(user1.getUsername()).length);
         Assert.assertEquals(91, new EventDao(conn).findAll(user1.getUsername()).length);
 
+        uDAO.clear();
+        conn.commit();
+    }
+    @Test
+    void fillTimelinePass() throws FileNotFoundException, DataAccessException, SQLException {
+        uDAO.insert(user1);
+        conn.commit();
+        service.fill(new FillRequest(user1.getUsername(), 5));
+
+        Map<String, Map<String, Integer>> years = new HashMap<>();
+        for (Event event : new EventDao(conn).findAll(user1.getUsername())) {
+            years.computeIfAbsent(event.getPersonID(), id -> new HashMap<>()).put(event.getEventType(), event.getYear());
+        }
+        // Each person dies after being born, and the parents marry before the person is born
+        for (Person person : new PersonDao(conn).findAll(user1.getUsername())) {
+            Map<String, Integer> own = years.get(person.getPersonID());
+            int birth = own.getOrDefault("Birth", own.get("Birthdate"));
+            Assert.assertTrue(own.getOrDefault("Death", birth) >= birth);
+            if (person.getMotherID() != null) {
+                Assert.assertTrue(years.get(person.getMotherID()).get("Marriage") <= birth);
+            }
+        }
         uDAO.clear();
         conn.commit();
     }

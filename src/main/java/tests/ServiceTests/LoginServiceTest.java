@@ -80,4 +80,15 @@ public class LoginServiceTest {
         Assert.assertEquals("Error: password doesn't match", result.getMessage());
         Assert.assertFalse(result.isSuccess());
     }
+    @Test
+    void loginTokenRefusedFail() throws DataAccessException{
+        // Another connection's unfinished write keeps the new token from being stored
+        Database other = new Database();
+        new AuthDao(other.getConnection()).clear();
+        result = new service.LoginService().login(request);
+        other.closeConnection(false);
+
+        Assert.assertEquals("Error: internal server error", result.getMessage());
+        Assert.assertFalse(result.isSuccess());
+    }
 }

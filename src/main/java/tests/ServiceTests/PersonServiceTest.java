@@ -93,11 +93,20 @@ public class PersonServiceTest {
         Assert.assertFalse(result.isSuccess());
     }
 
+    @Test
+    void unknownAuthTokenFail() throws DataAccessException, SQLException {
+        // The cleared tables are committed: no token is stored, so both the all-persons and the one-person
+        // requests are refused
+        conn.commit();
+        Assert.assertEquals("Error: invalid auth token", service.person(reuqest1).getMessage());
+        Assert.assertFalse(service.person(reuqest2).isSuccess());
+    }
+
     /**
-     * Discards only uncommitted work.
+     * Discards only uncommitted work, and closes the connection.
      */
     @AfterEach
     void Close() throws DataAccessException, SQLException {
-        conn.rollback();
+        db.closeConnection(false);
     }
 }

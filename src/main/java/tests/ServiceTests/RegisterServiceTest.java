@@ -46,10 +46,12 @@ public class RegisterServiceTest {
         request1 = new RegisterRequest(username, null, email, firstName, lastName, gender);
     }
     /**
-     * Nothing is undone here; users a test registers remain until the next setUp clears them.
+     * Only the connection is closed here; users a test registers remain until the next setUp clears
+     * them.
      */
     @AfterEach
     void tear() throws SQLException {
+        database.closeConnection(false);
     }
     @Test
     void registerServicePass() throws DataAccessException {
