@@ -68,8 +68,7 @@ public class EventHandler extends Handler{
 
                         if (path.length() > 6) {
                             //mean that we need to do a eventID requiring request
-                            StringBuilder sb = new StringBuilder(path);
-                            String eventID = sb.substring(7);
+                            String eventID = path.substring(7);
 
                             EventRequest request = new EventRequest(eventID, inputAuthToken);
 

@@ -56,8 +56,7 @@ public class FileHandler implements HttpHandler {
                 } else {
                     //a file requested was not found so we need to send the 404 header
                      exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, 0);
-                     String empty = "web/HTML/404.html";
-                    file = new File(empty);
+                    file = new File("web/HTML/404.html");
                 }
                 OutputStream respBody = exchange.getResponseBody();
                 Files.copy(file.toPath(), respBody);

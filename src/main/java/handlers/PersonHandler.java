@@ -71,8 +71,7 @@ public class PersonHandler extends Handler{
 
                         if (path.length() > 7) {
                             //mean that we need to do a personID requiring request
-                            StringBuilder sb = new StringBuilder(path);
-                            String personID = sb.substring(8);
+                            String personID = path.substring(8);
 
                             PersonRequest request = new PersonRequest(personID, inputAuthToken);
 

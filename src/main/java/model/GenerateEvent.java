@@ -36,8 +36,7 @@ public class GenerateEvent {
 
     public Event generateEvent(String username, String personID, String eventType, int generations, int genCount) throws FileNotFoundException {
 
-        UUID eventid = UUID.randomUUID();
-        String eventID = eventid.toString();
+        String eventID = UUID.randomUUID().toString();
 
 
         Reader reader = new FileReader("json/locations.json");
@@ -48,7 +47,7 @@ public class GenerateEvent {
         Random random = new Random();
         int index = random.nextInt(locations.length);
         Location location = locations[index];
-        Integer year = Year(generations, genCount);
+        int year = Year(generations, genCount);
 
         Event event = new Event(eventType, personID, location.getCity(), location.getCountry(), location.getLatitude(), location.getLongitude(), year, eventID, username);
         System.out.println(eventID + "  " + username + " " + personID + " " + location.getLatitude() + " " + location.getCity());

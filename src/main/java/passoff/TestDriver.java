@@ -14,7 +14,6 @@ import org.junit.platform.engine.discovery.DiscoverySelectors;
 import org.junit.platform.engine.discovery.MethodSelector;
 import org.junit.platform.launcher.Launcher;
 import org.junit.platform.launcher.LauncherDiscoveryRequest;
-import org.junit.platform.launcher.TestExecutionListener;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 import org.junit.platform.launcher.core.LauncherFactory;
 import org.junit.platform.launcher.listeners.SummaryGeneratingListener;
@@ -37,8 +36,8 @@ public class TestDriver {
 
         Launcher launcher = LauncherFactory.create();
         SummaryGeneratingListener listener = new SummaryGeneratingListener();
-        launcher.registerTestExecutionListeners(new TestExecutionListener[]{listener});
-        launcher.execute(request, new TestExecutionListener[0]);
+        launcher.registerTestExecutionListeners(listener);
+        launcher.execute(request);
         TestExecutionSummary summary = listener.getSummary();
         long totalTests = summary.getTestsFoundCount();
         printFailures(summary.getFailures());

@@ -100,10 +100,8 @@ public class FillService {
         pDAO= new PersonDao(conn);
         eDAO= new EventDao(conn);
         // Generate parents
-        UUID motherid = UUID.randomUUID();
-        String motherID = motherid.toString();
-        UUID fatherid = UUID.randomUUID();
-        String fatherID = fatherid.toString();
+        String motherID = UUID.randomUUID().toString();
+        String fatherID = UUID.randomUUID().toString();
 
         if (generations >= 1){
             //generate mother and a marriage event
@@ -127,8 +125,7 @@ public class FillService {
             System.out.println(familyCount +" dad added");
 
             // father marriage
-            UUID eventid = UUID.randomUUID();
-            String eventID = eventid.toString();
+            String eventID = UUID.randomUUID().toString();
             Event dadMarriage = new Event(momMarriage.getEventType(), father.getPersonID(), momMarriage.getCity(), momMarriage.getCountry(), momMarriage.getLatitude(), momMarriage.getLongitude(), momMarriage.getYear(), eventID, username);
             eDAO.insert(dadMarriage);
             eventCount++;

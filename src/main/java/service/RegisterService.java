@@ -35,8 +35,7 @@ public class RegisterService {
     UserDao uDAO = new UserDao(conn);
 
     // The personID is generated before validation, so failed requests discard it.
-    UUID personid = UUID.randomUUID();
-    String personID = personid.toString();
+    String personID = UUID.randomUUID().toString();
 
 
     // All six fields must be non-null. Empty strings still pass this check.
