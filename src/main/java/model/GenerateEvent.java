@@ -47,14 +47,14 @@ public class GenerateEvent {
         Random random = new Random();
         int index = random.nextInt(locations.length);
         Location location = locations[index];
-        int year = Year(generations, genCount);
+        int year = year(generations, genCount);
 
         Event event = new Event(eventType, personID, location.getCity(), location.getCountry(), location.getLatitude(), location.getLongitude(), year, eventID, username);
         System.out.println(eventID + "  " + username + " " + personID + " " + location.getLatitude() + " " + location.getCity());
         System.out.println(eventType);
         return event;
     }
-    private int Year(int generations, int genCount){
+    private int year(int generations, int genCount){
         int year = 1973;
         if(genCount == 2){
             if (eventType.equalsIgnoreCase("Birthdate")){

@@ -135,23 +135,23 @@ public class FillService {
 
         // Doing random persons and events
         GeneratePerson genPerson = new GeneratePerson();
-        String notMotherID = null;
-        String notFatherID = null;
-        if (mother != null) {notMotherID = mother.getPersonID();}
-        if (father != null) {notFatherID = father.getPersonID();}
+        String momID = null;
+        String dadID = null;
+        if (mother != null) {momID = mother.getPersonID();}
+        if (father != null) {dadID = father.getPersonID();}
         // Generate original
         if (generationCount ==  generations) {
             try{
-            person = new Person(user.getFirstName(), user.getLastName(), user.getGender(), user.getPersonID(), notFatherID, notMotherID, null, user.getUsername());
+            person = new Person(user.getFirstName(), user.getLastName(), user.getGender(), user.getPersonID(), dadID, momID, null, user.getUsername());
             pDAO.insert(person);
             familyCount++;
             System.out.println("added person");}
             catch (Exception e) {System.out.println("Error while adding person");}
             try {
                 ge = new GenerateEvent(user.getUsername(), user.getPersonID(), "Birthdate");
-                Event dateOfBrith = ge.generateEvent(ge.getUsername(), ge.getPersonID(), ge.getEventType(), generations, generationCount);
+                Event dateOfBirth = ge.generateEvent(ge.getUsername(), ge.getPersonID(), ge.getEventType(), generations, generationCount);
                 System.out.println("Event generated");
-                eDAO.insert(dateOfBrith);
+                eDAO.insert(dateOfBirth);
                 eventCount++;
                 System.out.println(eventCount);
             }
@@ -162,7 +162,7 @@ public class FillService {
             // The gender passed in decides whether this ancestor is a mother or a father
         else if (gender.equals("f")) {
 
-            Person relativePerson = genPerson.generatePerson(motherID, user.getUsername(), gender, notMotherID, notFatherID);
+            Person relativePerson = genPerson.generatePerson(motherID, user.getUsername(), gender, momID, dadID);
             // generate mother's birth date
             ge = new GenerateEvent(user.getUsername(), motherID, "Birth");
             Event birth = ge.generateEvent(ge.getUsername(), ge.getPersonID(), ge.getEventType(), generations, generationCount);
@@ -180,7 +180,7 @@ public class FillService {
             return relativePerson;
             }
         else {
-            Person relativePerson = genPerson.generatePerson(fatherID, user.getUsername(), gender, notMotherID, notFatherID);
+            Person relativePerson = genPerson.generatePerson(fatherID, user.getUsername(), gender, momID, dadID);
             //generate father birthdate
             ge = new GenerateEvent(user.getUsername(), fatherID, "Birth");
             Event birth = ge.generateEvent(ge.getUsername(), ge.getPersonID(), ge.getEventType(), generations, generationCount);

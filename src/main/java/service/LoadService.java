@@ -23,7 +23,7 @@ public class LoadService {
 
     public LoadResult load(LoadRequest loadRequest) throws DataAccessException, SQLException {
         System.out.println("Inside load service");
-        Clear();
+        clear();
         Database db = new Database();
         Connection conn = db.openConnection();
 
@@ -135,7 +135,7 @@ public class LoadService {
         }
     }
 
-    private void Clear () throws DataAccessException {
+    private void clear () throws DataAccessException {
         ClearService clearService = new ClearService();
         clearService.clear();
     }

@@ -22,7 +22,7 @@ import bellatra.EventRequest;
 import bellatra.EventResult;
 
 public class EventServiceTest {
-    EventRequest oneParam, twpParam, wrongAuth;
+    EventRequest oneParam, twoParam, wrongAuth;
     EventResult result;
     String username, password, email, firstName, lastName, gender, personID;
     User user;
@@ -59,11 +59,11 @@ public class EventServiceTest {
 
         user = new User(username, password, email, firstName, lastName, gender, personID);
         authToken = new AuthToken("Susan_authToken", username);
-        // The eventID "Susan_Birth" is the one twpParam asks for.
+        // The eventID "Susan_Birth" is the one twoParam asks for.
         event = new Event("Birth", personID,  "Melbourne", "Australia", -36.1833f, 144.9667f, 1970, "Susan_Birth", username);
 
         oneParam = new EventRequest(authToken.getAuthToken());
-        twpParam = new EventRequest("Susan_Birth", authToken.getAuthToken());
+        twoParam = new EventRequest("Susan_Birth", authToken.getAuthToken());
         // "notUser" goes in as the event ID alongside the valid token, so only the event lookup
         // can fail.
         wrongAuth = new EventRequest("notUser", "Susan_authToken");
@@ -88,7 +88,7 @@ public class EventServiceTest {
         // Committed, so these rows outlast this connection's transaction and breakDown's rollback.
         conn.commit();
         service.EventService service1 = new service.EventService();
-        result = service1.event(twpParam);
+        result = service1.event(twoParam);
 
         Assert.assertEquals(username, result.getAssociatedUsername());
         Assert.assertEquals("Susan_Birth", result.getEventID());
@@ -124,7 +124,7 @@ public class EventServiceTest {
         // The cleared tables are committed: no token is stored, so both the one-event and the all-events
         // requests are refused
         conn.commit();
-        Assert.assertEquals(" Error: invalid authToken", new service.EventService().event(twpParam).getMessage());
+        Assert.assertEquals(" Error: invalid authToken", new service.EventService().event(twoParam).getMessage());
         Assert.assertFalse(new service.EventService().event(oneParam).isSuccess());
     }
 }
